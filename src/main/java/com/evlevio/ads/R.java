@@ -1,0 +1,16 @@
+package com.evlevio.ads;
+
+public final class R {
+
+  private R() {}
+
+  public static final class xml
+  {
+    private xml()
+    {
+    }
+
+    public static final int file_paths = 2131623936;
+  }
+
+}
