@@ -224,7 +224,6 @@ public class CSJAD extends GodotPlugin
             @Override
             public void onFullScreenVideoCached() {
                 result = "fullvideocached";
-				fullvideo_result = "finished";
             }
         });
 		// As with the splash ad, this is result at request time; progress is read through

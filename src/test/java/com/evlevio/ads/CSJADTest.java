@@ -100,7 +100,8 @@ public class CSJADTest {
 		String before = CSJAD.result;
 		assertEquals("video: " + before, call(plugin, "fullScreenVideo", "video: "));
 		assertEquals("onshow", call(plugin, "GetFullVideoAdState"));
-		assertEquals("finished", call(plugin, "GetFullVideoAdState"));
+		assertEquals("fullvideocached", CSJAD.result);
+		assertEquals("onshow", call(plugin, "GetFullVideoAdState"));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		assertEquals("videocomplete", call(plugin, "GetFullVideoAdState"));
 		ViewGroup content = activity.findViewById(android.R.id.content);
