@@ -1,5 +1,6 @@
 package com.evlevio.ads;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.view.ViewGroup;
@@ -27,10 +28,10 @@ public class CSJAD extends GodotPlugin
 		CSJContext.init(getActivity());
 		// The permission request runs only on the first launch; commit writes the flag
 		// synchronously, so it is stored before the constructor returns.
-		Boolean isFirstRunning = Boolean.valueOf(getActivity().getSharedPreferences("base",getActivity().MODE_PRIVATE).getBoolean("isFirstRequestPermission",true));
+		boolean isFirstRunning = getActivity().getSharedPreferences("base",Context.MODE_PRIVATE).getBoolean("isFirstRequestPermission",true);
 		if(isFirstRunning){
 			CSJContext.requestPermission();
-			SharedPreferences sharedPreferences= getActivity().getSharedPreferences("base", getActivity().MODE_PRIVATE);
+			SharedPreferences sharedPreferences= getActivity().getSharedPreferences("base", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = sharedPreferences.edit();//获取编辑器
 			editor.putBoolean("isFirstRequestPermission",false);
 			editor.commit();//提交修改
