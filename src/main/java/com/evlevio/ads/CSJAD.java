@@ -70,15 +70,13 @@ public class CSJAD extends GodotPlugin
 	
 	@UsedByGodot
 	public String ShowSplashAd(String defaultReturn ){
-        // findViewById on the content view matches the view itself, so the container is the first
-        // child of the content frame.
-        mSplashContainer = (ViewGroup) ((ViewGroup)getActivity().findViewById(android.R.id.content).findViewById(android.R.id.content)).getChildAt(0);
+        // The container is the first child of the content frame.
+        mSplashContainer = (ViewGroup) ((ViewGroup)getActivity().findViewById(android.R.id.content)).getChildAt(0);
 		int screenHeight = UIUtils.getScreenHeight(getActivity());
-		UIUtils.getScreenWidthDp(getActivity());
 		int screenWidth = UIUtils.getScreenWidthInPx(getActivity());
 		// Scale so the height maps to 1080 dp units: if px2dip gives 720 for a 2160 px height,
 		// scaleHeight is 1.5, expectHeight is 3240, and a 1080 px width becomes 1620.
-		float scaleHeight = 1080f / (float) UIUtils.px2dip(getActivity(), screenHeight);
+		float scaleHeight = 1080f / UIUtils.px2dip(getActivity(), screenHeight);
 
 		int expectHeight = (int)(scaleHeight * screenHeight);
 		int expectWidth = (int)(scaleHeight * screenWidth);

@@ -1,7 +1,6 @@
 package com.evlevio.ads;
 
 import android.content.Context;
-import android.util.DisplayMetrics;
 
 public class UIUtils {
 	public static int getScreenHeight(Context context) {
@@ -10,11 +9,6 @@ public class UIUtils {
 
 	public static int getScreenWidthInPx(Context context) {
 		return context.getResources().getDisplayMetrics().widthPixels;
-	}
-
-	public static float getScreenWidthDp(Context context) {
-		DisplayMetrics metrics = context.getResources().getDisplayMetrics();
-		return metrics.widthPixels / metrics.density;
 	}
 
 	public static int px2dip(Context context, float px) {
